@@ -183,7 +183,7 @@ public class Ads {
                 lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
                 bannerShowArea.addView(mBannerAdView, lp);
-                mBannerAdView.setVisibility(View.VISIBLE);
+                mBannerAdView.setVisibility(View.GONE);
             }
         });
     }
