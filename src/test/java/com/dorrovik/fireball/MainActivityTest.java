@@ -105,11 +105,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pauseAndResumeReachUnityTalkingDataAndAdsAndDestroyQuitsUnity() {
+    public void pauseAndResumeReachUnityAndAdsAndDestroyQuitsUnity() {
         controller.pause().resume().pause().stop().destroy();
         assertEquals(Arrays.asList("resume", "pause", "resume", "pause", "quit"), logs("Unity"));
-        assertEquals(Arrays.asList("session start MainActivity", "session end MainActivity",
-                "session start MainActivity", "session end MainActivity"), logs("TalkingData", "session"));
         assertEquals(Arrays.asList("banner loadAd YOUR_BANNER_AD_UNIT_ID", "banner resume", "banner resume",
                 "banner pause", "banner resume", "banner pause"), logs("AdMob", "banner"));
     }
