@@ -386,7 +386,9 @@ public class Ads {
 
     public static void onDestroy() {
         // Banner
+        showBannerhandler.removeCallbacks(BannerRunnable);
         if (mBannerAdView != null) {
+            mBannerAdView.destroy();
             mBannerAdView = null;
         }
         //Interstitial

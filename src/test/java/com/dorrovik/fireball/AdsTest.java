@@ -51,6 +51,9 @@ public class AdsTest {
         assertEquals(1, Collections.frequency(logs("AdMob"), "banner loadAd YOUR_BANNER_AD_UNIT_ID"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(2, Collections.frequency(logs("AdMob"), "banner loadAd YOUR_BANNER_AD_UNIT_ID"));
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30000));
+        assertEquals(Arrays.asList("displayBanner()"), logs("crazyAds", "displayBanner"));
     }
 
     @Test

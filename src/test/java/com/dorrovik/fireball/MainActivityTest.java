@@ -109,6 +109,6 @@ public class MainActivityTest {
         controller.pause().resume().pause().stop().destroy();
         assertEquals(Arrays.asList("resume", "pause", "resume", "pause", "quit"), logs("Unity"));
         assertEquals(Arrays.asList("banner loadAd YOUR_BANNER_AD_UNIT_ID", "banner resume", "banner resume",
-                "banner pause", "banner resume", "banner pause"), logs("AdMob", "banner"));
+                "banner pause", "banner resume", "banner pause", "banner destroy"), logs("AdMob", "banner"));
     }
 }

@@ -44,4 +44,8 @@ public class AdView extends View {
     public void resume() {
         Log.d("AdMob", "banner resume");
     }
+
+    public void destroy() {
+        Log.d("AdMob", "banner destroy");
+    }
 }
