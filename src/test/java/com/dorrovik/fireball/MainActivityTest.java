@@ -64,7 +64,7 @@ public class MainActivityTest {
     public void keysTouchesAndGenericMotionReachUnity() {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE);
-        // Action 2 (multiple) would die in onKeyMultiple on the normal route.
+        // ACTION_MULTIPLE would die in onKeyMultiple on the normal route.
         KeyEvent multiple = new KeyEvent(0, "fire", 0, 0);
         MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0);
         MotionEvent stick = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 0, 0);
