@@ -327,11 +327,11 @@ public class Ads {
      */
     private static void onReceiveRewardAds() {
         try {
-            JSONObject locaJ = new JSONObject();
-            locaJ.put("adUnitId", MoPubUnityPlugin.getAdUnitId());
-            locaJ.put("currencyType", "");
-            locaJ.put("amount", 0);
-            UnityPlayer.UnitySendMessage("MoPubManager", "onRewardedVideoReceivedReward", locaJ.toString());
+            JSONObject rewardJson = new JSONObject();
+            rewardJson.put("adUnitId", MoPubUnityPlugin.getAdUnitId());
+            rewardJson.put("currencyType", "");
+            rewardJson.put("amount", 0);
+            UnityPlayer.UnitySendMessage("MoPubManager", "onRewardedVideoReceivedReward", rewardJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
